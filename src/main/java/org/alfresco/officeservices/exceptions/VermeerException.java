@@ -1,0 +1,29 @@
+package org.alfresco.officeservices.exceptions;
+
+public class VermeerException extends Exception
+{
+	private static final long serialVersionUID = -6271189795230051088L;
+
+	/**
+	 * The only constructor overwrites both defaults, so a thrown instance never keeps them.
+	 */
+	protected int statusCode = 1;
+	protected int osStatusCode = 0;
+
+	public VermeerException(String message, int sCode, int ossCode)
+	{
+		super(message);
+		this.statusCode = sCode;
+		this.osStatusCode = ossCode;
+	}
+
+	public int getStatusCode()
+	{
+		return this.statusCode;
+	}
+
+	public int getOSStatusCode()
+	{
+		return this.osStatusCode;
+	}
+}
