@@ -6,9 +6,9 @@ import java.text.DateFormat;
 import java.util.Date;
 import java.util.List;
 
-import javax.servlet.ServletOutputStream;
-import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpServletResponse;
+import jakarta.servlet.ServletOutputStream;
+import jakarta.servlet.http.HttpServletRequest;
+import jakarta.servlet.http.HttpServletResponse;
 
 import org.alfresco.officeservices.exceptions.AuthenticationRequiredException;
 import org.alfresco.officeservices.protocol.HtmlEncoder;

@@ -5,9 +5,9 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.util.List;
 
-import javax.servlet.ServletOutputStream;
-import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpServletResponse;
+import jakarta.servlet.ServletOutputStream;
+import jakarta.servlet.http.HttpServletRequest;
+import jakarta.servlet.http.HttpServletResponse;
 
 import org.alfresco.officeservices.exceptions.AuthenticationRequiredException;
 import org.alfresco.officeservices.protocol.HtmlEncoder;

@@ -5,7 +5,9 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.util.List;
 
-import javax.servlet.http.HttpServletResponse;
+import jakarta.servlet.http.HttpServletResponse;
+
+import net.iharder.Base64;
 
 import org.alfresco.officeservices.exceptions.AuthenticationRequiredException;
 import org.alfresco.officeservices.protocol.SimpleSoapParser;

@@ -643,10 +643,10 @@ public abstract class StandardHttpService extends HttpServlet
                         // Example: for a 1234 byte document and "bytes=0-499", this produces
                         // "bytes 0-499/1234".
                         resp.setHeader("Content-Range", "bytes " + range.start + "-" + range.end + "/" + range.length);
-                        // Both ends are inclusive, so 0-499 is 500 bytes.
+                        // Both ends are inclusive, so 0-499 is 500 bytes; emitContentRange takes the end one past the last byte.
                         long length = range.end - range.start + 1;
                         resp.setHeader("Content-Length", Long.toString(length));
-                        document.emitContentRange(resp.getOutputStream(), range.start, range.end, false, 513);
+                        document.emitContentRange(resp.getOutputStream(), range.start, range.end + 1, false, 513);
                     }
                     else
                     {

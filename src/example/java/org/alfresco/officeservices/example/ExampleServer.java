@@ -1,0 +1,58 @@
+package org.alfresco.officeservices.example;
+
+import org.eclipse.jetty.ee10.servlet.ServletContextHandler;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+
+/**
+ * The library's caller: subclasses every service over an in-memory repository and serves them
+ * with embedded Jetty on localhost. Usage: ExampleServer [port] (default 8080, 0 for a free port).
+ */
+public class ExampleServer
+{
+    protected final InMemoryFileSystem fileSystem = new InMemoryFileSystem();
+
+    protected final Server server = new Server();
+
+    public ExampleServer(int port)
+    {
+        ServerConnector connector = new ServerConnector(server);
+        connector.setHost("localhost");
+        connector.setPort(port);
+        server.addConnector(connector);
+        ServletContextHandler context = new ServletContextHandler();
+        context.addServlet(new ExampleHttpService(fileSystem), "/*");
+        server.setHandler(context);
+    }
+
+    public void start() throws Exception
+    {
+        server.start();
+    }
+
+    public void stop() throws Exception
+    {
+        server.stop();
+    }
+
+    /**
+     * @return the port the server listens on, the chosen one when started with port 0
+     */
+    public int getPort()
+    {
+        return ((ServerConnector) server.getConnectors()[0]).getLocalPort();
+    }
+
+    public InMemoryFileSystem getFileSystem()
+    {
+        return fileSystem;
+    }
+
+    public static void main(String[] args) throws Exception
+    {
+        ExampleServer exampleServer = new ExampleServer((args.length > 0) ? Integer.parseInt(args[0]) : 8080);
+        exampleServer.start();
+        System.out.println("Example server listening on http://localhost:" + exampleServer.getPort() + "/");
+        exampleServer.server.join();
+    }
+}
