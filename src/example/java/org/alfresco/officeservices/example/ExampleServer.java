@@ -22,6 +22,8 @@ public class ExampleServer
         server.addConnector(connector);
         ServletContextHandler context = new ServletContextHandler();
         context.addServlet(new ExampleHttpService(fileSystem), "/*");
+        context.addServlet(new ExampleDispatcherService(), "/_vti_bin/shtml.dll/*");
+        context.addServlet(new ExampleAuthorService(fileSystem), "/_vti_bin/_vti_aut/author.dll");
         server.setHandler(context);
     }
 
