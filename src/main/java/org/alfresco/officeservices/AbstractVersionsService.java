@@ -322,14 +322,22 @@ abstract public class AbstractVersionsService extends AbstractSoapService
         if (logger.isDebugEnabled())
             logger.debug("handleRestoreVersion: baseUrl=" + baseUrl);
 
-        // Same prefix stripping as in GetVersions, so both methods hand subclasses names of the
-        // same relative form.
+        // Same prefix stripping and decoding as in GetVersions, so both methods hand subclasses
+        // names of the same relative form.
         if ((fileName.length() >= baseUrl.length())
                 && (fileName.substring(0, baseUrl.length()).equalsIgnoreCase(baseUrl)))
         {
             fileName = fileName.substring(baseUrl.length());
             if ((fileName.length() > 1) && (fileName.charAt(0) == '/'))
                 fileName = fileName.substring(1);
+        }
+        try
+        {
+            fileName = URLPathDecoder.decode(fileName, "UTF-8");
+        }
+        catch (UnsupportedEncodingException uee)
+        {
+            logger.debug("UTF-8 Encoding not supported", uee);
         }
 
         // Restore runs before the version list is read, so the response shows the state after the

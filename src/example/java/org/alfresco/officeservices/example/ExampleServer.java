@@ -12,6 +12,8 @@ public class ExampleServer
 {
     protected final InMemoryFileSystem fileSystem = new InMemoryFileSystem();
 
+    protected final ExampleContentTypes contentTypes = new ExampleContentTypes();
+
     protected final Server server = new Server();
 
     public ExampleServer(int port)
@@ -24,6 +26,10 @@ public class ExampleServer
         context.addServlet(new ExampleHttpService(fileSystem), "/*");
         context.addServlet(new ExampleDispatcherService(), "/_vti_bin/shtml.dll/*");
         context.addServlet(new ExampleAuthorService(fileSystem), "/_vti_bin/_vti_aut/author.dll");
+        context.addServlet(new ExampleViewsService(), "/_vti_bin/Views.asmx");
+        context.addServlet(new ExampleWebsService(contentTypes), "/_vti_bin/Webs.asmx");
+        context.addServlet(new ExampleVersionsService(fileSystem), "/_vti_bin/Versions.asmx");
+        context.addServlet(new ExampleCopyService(fileSystem), "/_vti_bin/Copy.asmx");
         server.setHandler(context);
     }
 

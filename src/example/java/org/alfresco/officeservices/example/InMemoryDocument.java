@@ -106,7 +106,7 @@ public class InMemoryDocument extends InMemoryNode implements VFSDocumentNode
         {
             minorVersion++;
         }
-        versions.add(new VFSDocumentVersion(majorVersion + "." + minorVersion, getPath(), new Date(), user, content.length, comments));
+        versions.add(new VFSDocumentVersion(majorVersion + "." + minorVersion, "/" + getPath(), new Date(), user, content.length, comments));
         versionContents.add(content);
     }
 

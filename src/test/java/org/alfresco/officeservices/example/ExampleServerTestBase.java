@@ -50,6 +50,14 @@ public abstract class ExampleServerTestBase
         return client.send(builder.build(), HttpResponse.BodyHandlers.ofString(StandardCharsets.UTF_8));
     }
 
+    /** Posts methodXml, wrapped in a SOAP 1.1 envelope and body, to the service at path */
+    protected HttpResponse<String> soap(String path, String user, String methodXml) throws Exception
+    {
+        return send(request(path, user).header("Content-Type", "text/xml; charset=utf-8").POST(HttpRequest.BodyPublishers.ofString(
+                "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>" + methodXml
+                        + "</soap:Body></soap:Envelope>")));
+    }
+
     /** Stores a document in the repository through the VFS, the folders of its path created first */
     protected VFSDocumentNode store(String path, String content) throws Exception
     {

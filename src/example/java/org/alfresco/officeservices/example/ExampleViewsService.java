@@ -1,0 +1,75 @@
+package org.alfresco.officeservices.example;
+
+import jakarta.servlet.http.HttpServletRequest;
+import jakarta.servlet.http.HttpServletResponse;
+import java.io.IOException;
+import java.util.List;
+
+import org.alfresco.officeservices.UserData;
+import org.alfresco.officeservices.lists.AbstractViewsService;
+import org.alfresco.officeservices.lists.ViewDescription;
+import org.alfresco.officeservices.protocol.SimpleSoapParser;
+
+/**
+ * Gives the default view of each of the example's lists, "Shared Documents" and "Tasks".
+ */
+public class ExampleViewsService extends AbstractViewsService
+{
+    private static final long serialVersionUID = 1L;
+
+    @Override
+    public UserData negotiateAuthentication(HttpServletRequest request, HttpServletResponse response) throws IOException
+    {
+        return ExampleAuthentication.negotiate(request, response);
+    }
+
+    @Override
+    public void requestAuthentication(HttpServletRequest request, HttpServletResponse response) throws IOException
+    {
+        ExampleAuthentication.request(request, response);
+    }
+
+    @Override
+    public void invalidateAuthentication(UserData userData, HttpServletRequest request, HttpServletResponse response)
+    {
+        ExampleAuthentication.invalidate(userData, request, response);
+    }
+
+    /**
+     * Also used by the Lists service for GetListAndView.
+     * 
+     * @return a new instance of the default view of the named list, or null for another name
+     */
+    public static ViewDescription getView(String listName)
+    {
+        ViewDescription view;
+        if ("Shared Documents".equals(listName))
+        {
+            view = new ViewDescription("{8A3C6B2E-1F4D-4C5A-9E7B-0D1F2A3B4C01}", ViewDescription.VIEWTYPE_HTML, ViewDescription.BASEVIEWID_LIST, "All Documents");
+            view.addViewField("DocIcon");
+            view.addViewField("LinkFilename");
+            view.addViewField("Modified");
+            view.addViewField("Editor");
+        }
+        else if ("Tasks".equals(listName))
+        {
+            view = new ViewDescription("{8A3C6B2E-1F4D-4C5A-9E7B-0D1F2A3B4C02}", ViewDescription.VIEWTYPE_HTML, ViewDescription.BASEVIEWID_LIST, "All Tasks");
+            view.addViewField("LinkTitle");
+            view.addViewField("AssignedTo");
+            view.addViewField("Status");
+            view.addViewField("DueDate");
+        }
+        else
+        {
+            return null;
+        }
+        return view;
+    }
+
+    @Override
+    public Iterable<ViewDescription> getViewCollectionResult(String listName, SimpleSoapParser parser, HttpServletRequest request)
+    {
+        ViewDescription view = getView(listName);
+        return (view == null) ? null : List.of(view);
+    }
+}
