@@ -26,6 +26,7 @@ public class ExampleServer
         context.addServlet(new ExampleHttpService(fileSystem), "/*");
         context.addServlet(new ExampleDispatcherService(), "/_vti_bin/shtml.dll/*");
         context.addServlet(new ExampleAuthorService(fileSystem), "/_vti_bin/_vti_aut/author.dll");
+        context.addServlet(new ExampleListsService(fileSystem, contentTypes), "/_vti_bin/Lists.asmx");
         context.addServlet(new ExampleViewsService(), "/_vti_bin/Views.asmx");
         context.addServlet(new ExampleWebsService(contentTypes), "/_vti_bin/Webs.asmx");
         context.addServlet(new ExampleVersionsService(fileSystem), "/_vti_bin/Versions.asmx");
