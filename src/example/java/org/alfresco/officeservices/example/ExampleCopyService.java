@@ -23,8 +23,6 @@ public class ExampleCopyService extends StandardCopyService
 {
     private static final long serialVersionUID = 1L;
 
-    protected static final FieldDefinition TITLE = new FieldDefinition("{fa564e0f-0c70-4ab9-b863-0177e6ddd247}", "Title", "Title", FieldType.TEXT);
-
     protected static final FieldDefinition MODIFIED = new FieldDefinition("{28cf69c5-fa48-462a-b5cd-27b6f9d2bd5f}", "Modified", "Modified", FieldType.DATE_TIME);
 
     protected final transient InMemoryFileSystem fileSystem;
@@ -61,7 +59,7 @@ public class ExampleCopyService extends StandardCopyService
     @Override
     protected List<FieldInformation> getFieldInformations(UserData userData, VFSDocumentNode document)
     {
-        return List.of(new FieldInformation(new FieldValue(TITLE, document.getName(VFSNode.CALLCONTEXT_COPYSERVICE))),
+        return List.of(new FieldInformation(new FieldValue(ExampleContentTypes.TITLE, document.getName(VFSNode.CALLCONTEXT_COPYSERVICE))),
                 new FieldInformation(new FieldValue(MODIFIED, document.getDateLastModified(VFSNode.CALLCONTEXT_COPYSERVICE))));
     }
 }
