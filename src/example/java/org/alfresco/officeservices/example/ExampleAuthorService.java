@@ -88,6 +88,19 @@ public class ExampleAuthorService extends AbstractAuthorService
     }
 
     /**
+     * @return true after answering an RPC error if another user has the document checked out
+     */
+    protected boolean checkedOutByOther(VermeerRequest vermeerRequest, VermeerResponse vermeerResponse, InMemoryDocument document, int callContext) throws IOException
+    {
+        if (document.isCheckedOutByOther(vermeerRequest.getUserData().getUsername()))
+        {
+            vermeerResponse.error("checked out by " + document.getCheckoutOwner(callContext) + ": " + document.getPath());
+            return true;
+        }
+        return false;
+    }
+
+    /**
      * @return the document item of get and put document: its name and meta info
      */
     protected VermeerReturnList describe(InMemoryDocument document, int callContext)
@@ -155,10 +168,8 @@ public class ExampleAuthorService extends AbstractAuthorService
             vermeerResponse.error("cannot create document: " + documentName);
             return;
         }
-        String owner = document.getCheckoutOwner(VFSNode.CALLCONTEXT_PUTDOCUMENT);
-        if (owner != null && !owner.equals(userData.getUsername()))
+        if (checkedOutByOther(vermeerRequest, vermeerResponse, document, VFSNode.CALLCONTEXT_PUTDOCUMENT))
         {
-            vermeerResponse.error("checked out by " + owner + ": " + documentName);
             return;
         }
         if (node != null)
@@ -259,7 +270,7 @@ public class ExampleAuthorService extends AbstractAuthorService
             throws IOException, AuthenticationRequiredException
     {
         InMemoryDocument document = find(vermeerRequest, vermeerResponse, documentName, InMemoryDocument.class, VFSNode.CALLCONTEXT_UNCHECKOUT);
-        if (document != null)
+        if (document != null && (force || !checkedOutByOther(vermeerRequest, vermeerResponse, document, VFSNode.CALLCONTEXT_UNCHECKOUT)))
         {
             document.uncheckout(false, VFSNode.CALLCONTEXT_UNCHECKOUT);
             vermeerResponse.addReturnItem("meta_info", document.getVermeerMetaInfoDictionary(VFSNode.CALLCONTEXT_UNCHECKOUT));
@@ -272,7 +283,7 @@ public class ExampleAuthorService extends AbstractAuthorService
             throws IOException, AuthenticationRequiredException
     {
         InMemoryDocument document = find(vermeerRequest, vermeerResponse, documentName, InMemoryDocument.class, VFSNode.CALLCONTEXT_CHECKIN);
-        if (document == null)
+        if (document == null || checkedOutByOther(vermeerRequest, vermeerResponse, document, VFSNode.CALLCONTEXT_CHECKIN))
         {
             return;
         }

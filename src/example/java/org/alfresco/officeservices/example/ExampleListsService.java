@@ -166,6 +166,8 @@ public class ExampleListsService extends AbstractListsService
     /**
      * Tasks gives the tasks changed or deleted after the change numbered changeToken; Shared
      * Documents gives all its documents.
+     * 
+     * @return null for an unknown list or a token that is not a number
      */
     @Override
     protected ListChanges getListChangesSinceToken(UserData userData, String listName, SoapParameter viewFields, String rowLimit, SoapParameter queryOptions,
@@ -179,7 +181,15 @@ public class ExampleListsService extends AbstractListsService
         {
             return changes(listName, null, null);
         }
-        int lastChange = Integer.parseInt(changeToken);
+        int lastChange;
+        try
+        {
+            lastChange = Integer.parseInt(changeToken);
+        }
+        catch (NumberFormatException nfe)
+        {
+            return null;
+        }
         return changes(listName, change -> change.number() > lastChange, null);
     }
 
@@ -243,15 +253,17 @@ public class ExampleListsService extends AbstractListsService
     }
 
     /**
-     * Runs the batch's New, Update and Delete methods on Tasks; other lists change nothing.
+     * Runs the batch's New, Update and Delete methods on Tasks; other lists change nothing, so
+     * each of their methods gets ERRORCODE_GENERAL.
      */
     @Override
     protected synchronized UpdateListItemsResults updateListItems(UserData userData, String listName, ListUpdatesBatch listUpdatesBatch, HttpServletRequest request)
     {
         UpdateListItemsResults results = new UpdateListItemsResults();
-        for (ListUpdatesBatchMethod method : TASKS.equals(listName) ? listUpdatesBatch.getMethods() : List.<ListUpdatesBatchMethod> of())
+        for (ListUpdatesBatchMethod method : listUpdatesBatch.getMethods())
         {
-            results.addUpdateListItemResult(updateTask(userData.getUsername(), method));
+            results.addUpdateListItemResult(TASKS.equals(listName) ? updateTask(userData.getUsername(), method)
+                    : new UpdateListItemResult(method.getId(), method.getCmd(), listName, UpdateListItemResult.ERRORCODE_GENERAL));
         }
         return results;
     }
@@ -300,18 +312,24 @@ public class ExampleListsService extends AbstractListsService
         return document != null && document.checkout(CALLCONTEXT, userData.getUsername(), 0) == CheckoutResult.OK;
     }
 
+    /**
+     * @return false if the document is missing, not checked out or checked out by another user
+     */
     @Override
     protected boolean checkinFile(UserData userData, String relativeUrl, String comment, CheckinType checkinType) throws AuthenticationRequiredException
     {
         InMemoryDocument document = findDocument(userData, relativeUrl);
-        return document != null && document.checkin(comment, checkinType == CheckinType.MAJOR, CALLCONTEXT, checkinType);
+        return document != null && !document.isCheckedOutByOther(userData.getUsername()) && document.checkin(comment, checkinType == CheckinType.MAJOR, CALLCONTEXT, checkinType);
     }
 
+    /**
+     * @return false if the document is missing, not checked out or checked out by another user
+     */
     @Override
     protected boolean undoCheckOut(UserData userData, String relativeUrl) throws AuthenticationRequiredException
     {
         InMemoryDocument document = findDocument(userData, relativeUrl);
-        return document != null && document.uncheckout(false, CALLCONTEXT);
+        return document != null && !document.isCheckedOutByOther(userData.getUsername()) && document.uncheckout(false, CALLCONTEXT);
     }
 
     /**
@@ -356,6 +374,6 @@ public class ExampleListsService extends AbstractListsService
     @Override
     protected ViewDescription getView(UserData userData, String listName, String viewName, HttpServletRequest request)
     {
-        return ExampleViewsService.getView(listName);
+        return ExampleViewsService.getView(listName, viewName);
     }
 }

@@ -65,7 +65,8 @@ public class ExampleVersionsService extends StandardVersionsService
     }
 
     /**
-     * Makes the content of the named version current, as a new version.
+     * Makes the content of the named version current, as a new version; refused (false) while
+     * another user has the document checked out.
      */
     @Override
     public boolean restoreVersion(UserData userData, VFSDocumentNode document, String fileVersion)

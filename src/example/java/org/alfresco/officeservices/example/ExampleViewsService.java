@@ -38,38 +38,45 @@ public class ExampleViewsService extends AbstractViewsService
     /**
      * Also used by the Lists service for GetListAndView.
      * 
-     * @return a new instance of the default view of the named list, or null for another name
+     * @param viewName
+     *            the view's display name or ID, or empty for the default view
+     * @return a new instance of the default view of the named list, or null for another list or
+     *         a viewName that is not that view's
      */
-    public static ViewDescription getView(String listName)
+    public static ViewDescription getView(String listName, String viewName)
     {
-        ViewDescription view;
+        String id;
+        String displayName;
+        List<String> viewFields;
         if ("Shared Documents".equals(listName))
         {
-            view = new ViewDescription("{8A3C6B2E-1F4D-4C5A-9E7B-0D1F2A3B4C01}", ViewDescription.VIEWTYPE_HTML, ViewDescription.BASEVIEWID_LIST, "All Documents");
-            view.addViewField("DocIcon");
-            view.addViewField("LinkFilename");
-            view.addViewField("Modified");
-            view.addViewField("Editor");
+            id = "{8A3C6B2E-1F4D-4C5A-9E7B-0D1F2A3B4C01}";
+            displayName = "All Documents";
+            viewFields = List.of("DocIcon", "LinkFilename", "Modified", "Editor");
         }
         else if ("Tasks".equals(listName))
         {
-            view = new ViewDescription("{8A3C6B2E-1F4D-4C5A-9E7B-0D1F2A3B4C02}", ViewDescription.VIEWTYPE_HTML, ViewDescription.BASEVIEWID_LIST, "All Tasks");
-            view.addViewField("LinkTitle");
-            view.addViewField("AssignedTo");
-            view.addViewField("Status");
-            view.addViewField("DueDate");
+            id = "{8A3C6B2E-1F4D-4C5A-9E7B-0D1F2A3B4C02}";
+            displayName = "All Tasks";
+            viewFields = List.of("LinkTitle", "AssignedTo", "Status", "DueDate");
         }
         else
         {
             return null;
         }
+        if (!(viewName.isEmpty() || viewName.equalsIgnoreCase(id) || viewName.equalsIgnoreCase(displayName)))
+        {
+            return null;
+        }
+        ViewDescription view = new ViewDescription(id, ViewDescription.VIEWTYPE_HTML, ViewDescription.BASEVIEWID_LIST, displayName);
+        viewFields.forEach(view::addViewField);
         return view;
     }
 
     @Override
     public Iterable<ViewDescription> getViewCollectionResult(String listName, SimpleSoapParser parser, HttpServletRequest request)
     {
-        ViewDescription view = getView(listName);
+        ViewDescription view = getView(listName, "");
         return (view == null) ? null : List.of(view);
     }
 }

@@ -16,14 +16,17 @@ import org.alfresco.officeservices.vfs.VFSDocumentNode;
 import org.alfresco.officeservices.vfs.VFSDocumentVersion;
 
 /**
- * A document of the in-memory repository: its content, its checkout owner and its versions, each
- * version keeping the content it was checked in with.
+ * A document of the in-memory repository: its content, its checkout owner with the content it had
+ * at checkout, and its versions, each version keeping the content it was checked in with.
  */
 public class InMemoryDocument extends InMemoryNode implements VFSDocumentNode
 {
     protected byte[] content;
 
     protected String checkoutOwner;
+
+    /** The content at checkout, which uncheckout brings back */
+    protected byte[] checkedOutContent;
 
     protected final List<VFSDocumentVersion> versions = new ArrayList<>();
 
@@ -60,6 +63,10 @@ public class InMemoryDocument extends InMemoryNode implements VFSDocumentNode
         {
             return CheckoutResult.DIFFERENTUSER;
         }
+        if (checkoutOwner == null)
+        {
+            checkedOutContent = content;
+        }
         checkoutOwner = userLoginName;
         return CheckoutResult.OK;
     }
@@ -67,9 +74,14 @@ public class InMemoryDocument extends InMemoryNode implements VFSDocumentNode
     @Override
     public synchronized boolean uncheckout(boolean dodelete, int callContext)
     {
-        boolean wasCheckedOut = (checkoutOwner != null);
+        if (checkoutOwner == null)
+        {
+            return false;
+        }
+        setContent(checkedOutContent);
         checkoutOwner = null;
-        return wasCheckedOut;
+        checkedOutContent = null;
+        return true;
     }
 
     @Override
@@ -81,6 +93,7 @@ public class InMemoryDocument extends InMemoryNode implements VFSDocumentNode
         }
         addVersion(comments, checkoutOwner, (checkinType == null) ? majorVersion : (checkinType == CheckinType.MAJOR), checkinType == CheckinType.OVERWRITE_MINOR);
         checkoutOwner = null;
+        checkedOutContent = null;
         return true;
     }
 
@@ -113,10 +126,14 @@ public class InMemoryDocument extends InMemoryNode implements VFSDocumentNode
     /**
      * Makes the content of the named version current, as a new major version.
      * 
-     * @return false if there is no such version
+     * @return false if there is no such version or another user has the document checked out
      */
     public synchronized boolean restoreVersion(String version, String user)
     {
+        if (isCheckedOutByOther(user))
+        {
+            return false;
+        }
         for (int i = 0; i < versions.size(); i++)
         {
             if (versions.get(i).getVersion().equals(version))
@@ -145,6 +162,14 @@ public class InMemoryDocument extends InMemoryNode implements VFSDocumentNode
     public synchronized String getCheckoutOwner(int callContext)
     {
         return checkoutOwner;
+    }
+
+    /**
+     * @return true if a user other than user has the document checked out
+     */
+    public synchronized boolean isCheckedOutByOther(String user)
+    {
+        return checkoutOwner != null && !checkoutOwner.equals(user);
     }
 
     @Override

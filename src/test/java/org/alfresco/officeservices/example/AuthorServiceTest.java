@@ -111,18 +111,28 @@ public class AuthorServiceTest extends ExampleServerTestBase
     }
 
     @Test
-    public void checkoutRefusesSecondUserUntilUncheckout() throws Exception
+    public void checkoutIsOneUsersAndUncheckoutBringsBackItsContent() throws Exception
     {
         store("a.txt", "content");
         String checkout = rpc("method", "checkout document:6.0", "document_name", "a.txt", "force", "1", "timeout", "0");
         assertTrue(checkout.contains("\n<p>meta_info=\n<ul>") && checkout.contains("\n<li>vti_sourcecontrolcheckedoutby\n<li>SR|alice\n"), checkout);
+        rpcAs("alice", "draft", "method", "put document:6.0", "document", "[document_name=a.txt]", "put_option", "overwrite", "comment", "", "keep_checked_out", "true");
         assertError(rpcAs("bob", "", "method", "checkout document:6.0", "document_name", "a.txt", "force", "1", "timeout", "0"), "checked out by alice: a.txt");
         assertError(rpcAs("bob", "", "method", "get document:6.0", "document_name", "a.txt", "get_option", "chkoutexclusive", "force", "0", "timeout", "0"),
                 "checked out by alice: a.txt");
+        assertError(rpcAs("bob", "x", "method", "put document:6.0", "document", "[document_name=a.txt]", "put_option", "overwrite", "comment", "", "keep_checked_out", "false"),
+                "checked out by alice: a.txt");
+        assertError(rpcAs("bob", "", "method", "uncheckout document:6.0", "document_name", "a.txt", "force", "false", "rlsshortterm", "false"), "checked out by alice: a.txt");
+        assertError(rpcAs("bob", "", "method", "checkin document:6.0", "document_name", "a.txt", "comment", "", "keep_checked_out", "false"), "checked out by alice: a.txt");
+        assertEquals("alice", document("a.txt").getCheckoutOwner(0));
+        assertTrue(document("a.txt").getVersions(0).isEmpty());
         String uncheckout = rpc("method", "uncheckout document:6.0", "document_name", "a.txt", "force", "false", "rlsshortterm", "false");
         assertFalse(uncheckout.contains("vti_sourcecontrolcheckedoutby"), uncheckout);
+        assertEquals("content", send(request("/a.txt", "alice")).body());
         rpcAs("bob", "", "method", "get document:6.0", "document_name", "a.txt", "get_option", "chkoutexclusive", "force", "0", "timeout", "0");
         assertEquals("bob", document("a.txt").getCheckoutOwner(0));
+        rpc("method", "uncheckout document:6.0", "document_name", "a.txt", "force", "true", "rlsshortterm", "false");
+        assertFalse(document("a.txt").isCheckedOut(0));
     }
 
     @Test

@@ -66,6 +66,7 @@ public class ListsServiceTest extends ExampleServerTestBase
     {
         String body = lists("<GetListAndView><listName>Tasks</listName><viewName></viewName></GetListAndView>");
         assertTrue(body.matches(".*<ListAndView><List [^>]*ID=\"Tasks\".*</List><View [^>]*DisplayName=\"All Tasks\".*</View></ListAndView>.*"), body);
+        assertTrue(lists("<GetListAndView><listName>Tasks</listName><viewName>{8A3C6B2E-1F4D-4C5A-9E7B-0D1F2A3B4C02}</viewName></GetListAndView>").contains("DisplayName=\"All Tasks\""));
     }
 
     @Test
@@ -114,6 +115,15 @@ public class ListsServiceTest extends ExampleServerTestBase
     }
 
     @Test
+    public void updateListItemsOnSharedDocumentsAnswersEachMethodWithAnError() throws Exception
+    {
+        String body = lists("<UpdateListItems><listName>Shared Documents</listName><updates><Batch><Method ID=\"1\" Cmd=\"New\"><Field Name=\"Title\">a</Field></Method>"
+                + "<Method ID=\"2\" Cmd=\"Delete\"><Field Name=\"ID\">a.txt</Field></Method></Batch></updates></UpdateListItems>");
+        assertTrue(body.contains("<Results><Result ID=\"1,New\" List=\"Shared Documents\"><ErrorCode>0x00000001</ErrorCode></Result>"
+                + "<Result ID=\"2,Delete\" List=\"Shared Documents\"><ErrorCode>0x00000001</ErrorCode></Result></Results>"), body);
+    }
+
+    @Test
     public void getListItemChangesGivesTheChangesSinceADate() throws Exception
     {
         updateTasks("<Method ID=\"1\" Cmd=\"New\"><Field Name=\"Title\">first</Field></Method>");
@@ -154,6 +164,8 @@ public class ListsServiceTest extends ExampleServerTestBase
     {
         VFSDocumentNode document = store("docs/a.txt", "a");
         document.checkout(0, "alice", 0);
+        assertTrue(soap(LISTS, "bob", "<CheckInFile>" + pageUrl("docs/a.txt") + "<comment>mine</comment></CheckInFile>").body().contains("<CheckInFileResult>false</CheckInFileResult>"));
+        assertTrue(document.getVersions(0).isEmpty());
         assertTrue(lists("<CheckInFile>" + pageUrl("docs/a.txt") + "<comment>draft</comment><CheckinType>0</CheckinType></CheckInFile>")
                 .contains("<CheckInFileResult>true</CheckInFileResult>"));
         document.checkout(0, "alice", 0);
@@ -168,6 +180,8 @@ public class ListsServiceTest extends ExampleServerTestBase
     {
         VFSDocumentNode document = store("docs/a.txt", "a");
         document.checkout(0, "alice", 0);
+        assertTrue(soap(LISTS, "bob", "<UndoCheckOut>" + pageUrl("docs/a.txt") + "</UndoCheckOut>").body().contains("<UndoCheckOutResult>false</UndoCheckOutResult>"));
+        assertEquals("alice", document.getCheckoutOwner(0));
         assertTrue(lists("<UndoCheckOut>" + pageUrl("docs/a.txt") + "</UndoCheckOut>").contains("<UndoCheckOutResult>true</UndoCheckOutResult>"));
         assertFalse(document.isCheckedOut(0));
         assertTrue(lists("<UndoCheckOut>" + pageUrl("docs/a.txt") + "</UndoCheckOut>").contains("<UndoCheckOutResult>false</UndoCheckOutResult>"));
@@ -205,7 +219,10 @@ public class ListsServiceTest extends ExampleServerTestBase
         }
         assertFault("<GetList><listName>Calendar</listName></GetList>", "The requested list does not exist.");
         assertFault("<GetListAndView><listName>Calendar</listName><viewName></viewName></GetListAndView>", "The requested list does not exist.");
+        assertFault("<GetListAndView><listName>Tasks</listName><viewName>All Documents</viewName></GetListAndView>", "The requested view does not exist.");
         assertFault("<GetListItemChangesSinceToken><listName>Calendar</listName></GetListItemChangesSinceToken>", "The requested list does not exist.");
+        assertFault("<GetListItemChangesSinceToken><listName>Tasks</listName><changeToken>not-a-token</changeToken></GetListItemChangesSinceToken>",
+                "Error getting list changes since token.");
         assertFault("<GetListContentType><listName>Calendar</listName><contentTypeId>0x0101</contentTypeId></GetListContentType>", "Unknown content type.");
         assertFault("<UpdateListItems><listName>Tasks</listName></UpdateListItems>", "Missing parameter updates");
         assertFault("<UpdateListItems><listName>Tasks</listName><updates/></UpdateListItems>", "Missing parameter Batch");

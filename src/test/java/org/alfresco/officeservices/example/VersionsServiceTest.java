@@ -44,4 +44,14 @@ public class VersionsServiceTest extends ExampleServerTestBase
         assertTrue(body.matches(".*<result version=\"2.0\" [^>]* createdBy=\"carol\" [^>]* size=\"5\" [^>]*/></results>.*"), body);
         assertEquals("first", send(request("/docs/a%20b.txt", "alice")).body());
     }
+
+    @Test
+    public void restoreVersionIsRefusedWhileAnotherUserHasTheDocumentCheckedOut() throws Exception
+    {
+        ((VFSDocumentNode) server.getFileSystem().getNodeByPath(null, "docs/a b.txt", 0)).checkout(0, "alice", 0);
+        String body = soap("/_vti_bin/Versions.asmx", "carol",
+                "<RestoreVersion><fileName>http://localhost:" + server.getPort() + "/docs/a%20b.txt</fileName><fileVersion>1.0</fileVersion></RestoreVersion>").body();
+        assertTrue(body.contains("<faultstring>Ereror restoring document version.</faultstring>"), body);
+        assertEquals("second", send(request("/docs/a%20b.txt", "alice")).body());
+    }
 }
