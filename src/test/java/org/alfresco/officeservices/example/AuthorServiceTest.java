@@ -198,10 +198,4 @@ public class AuthorServiceTest extends ExampleServerTestBase
         String missing = rpc("method", "checkout document:6.0", "document_name", "a.txt", "timeout", "0");
         assertTrue(missing.contains("\n<li>status=262150\n<li>osstatus=0\n<li>msg=Malformed request (force missing)\n"), missing);
     }
-
-    @Test
-    public void missingCredentialsAreChallenged() throws Exception
-    {
-        assertEquals(401, send(request("/_vti_bin/_vti_aut/author.dll", null).POST(HttpRequest.BodyPublishers.ofString("method=open+service%3A6.0\n"))).statusCode());
-    }
 }

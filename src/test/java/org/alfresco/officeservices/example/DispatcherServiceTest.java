@@ -46,6 +46,5 @@ public class DispatcherServiceTest extends ExampleServerTestBase
         assertTrue(missing.contains("\n<li>status=262150\n<li>osstatus=0\n<li>msg=Malformed request (url missing)\n"), missing);
         String noMethod = rpc("url=%2F").body();
         assertTrue(noMethod.contains("\n<li>status=262150\n<li>osstatus=0\n<li>msg=Malformed request (method missing)\n"), noMethod);
-        assertEquals(401, send(request("/_vti_bin/shtml.dll/_vti_rpc", null).POST(HttpRequest.BodyPublishers.ofString("method=server+version\n"))).statusCode());
     }
 }

@@ -72,6 +72,7 @@ public class HttpServiceTest extends ExampleServerTestBase
         assertEquals(404, send(request("/docs", "alice")).statusCode());
     }
 
+    /** The one 401 test: each of the three engines (HTTP, Vermeer, SOAP) negotiates on its own */
     @Test
     public void missingCredentialsAreChallenged() throws Exception
     {
@@ -79,6 +80,8 @@ public class HttpServiceTest extends ExampleServerTestBase
         HttpResponse<String> response = send(request("/a.txt", null));
         assertEquals(401, response.statusCode());
         assertEquals("Basic realm=\"example\"", response.headers().firstValue("WWW-Authenticate").orElseThrow());
+        assertEquals(401, send(request("/_vti_bin/_vti_aut/author.dll", null).POST(HttpRequest.BodyPublishers.ofString("method=open+service%3A6.0\n"))).statusCode());
+        assertEquals(401, soap("/_vti_bin/Webs.asmx", null, "<GetWebCollection/>").statusCode());
     }
 
     @Test

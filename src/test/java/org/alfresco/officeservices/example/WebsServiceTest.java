@@ -89,15 +89,12 @@ public class WebsServiceTest extends ExampleServerTestBase
     }
 
     @Test
-    public void badRequestsGetFaultsAndNoCredentials401() throws Exception
+    public void badRequestsGetFaults() throws Exception
     {
         assertFault(send(request("/_vti_bin/Webs.asmx", "alice").POST(HttpRequest.BodyPublishers.ofString("not xml"))), "Invalid SOAP request.");
         assertFault(send(request("/_vti_bin/Webs.asmx", "alice").POST(HttpRequest.BodyPublishers.ofString(
                 "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Header/></soap:Envelope>"))), "Invalid SOAP request.");
         assertFault(soap("/_vti_bin/Webs.asmx", "alice", "<m:DeleteWeb xmlns:m=\"http://schemas.microsoft.com/sharepoint/soap/\"/>"), "Unknown methodname.");
         assertFault(soap("/_vti_bin/Webs.asmx", "alice", "<GetContentType/>"), "Missing parameter contentTypeId");
-        HttpResponse<String> anonymous = soap("/_vti_bin/Webs.asmx", null, "<GetWebCollection/>");
-        assertEquals(401, anonymous.statusCode());
-        assertEquals("Basic realm=\"example\"", anonymous.headers().firstValue("WWW-Authenticate").orElseThrow());
     }
 }
