@@ -100,7 +100,7 @@ public abstract class AbstractCopyService extends AbstractSoapService
     {
         String protocol = (request.isSecure() ? "https://" : "http://");
         int defaultPort = (request.isSecure() ? 443 : 80);
-        String portString = (request.getLocalPort() != defaultPort ? (":" + Integer.toString(request.getLocalPort())) : "");
+        String portString = (request.getServerPort() != defaultPort ? (":" + Integer.toString(request.getServerPort())) : "");
         return (protocol + request.getServerName() + portString + request.getContextPath());
     }
 }

@@ -129,7 +129,7 @@ abstract public class AbstractVersionsService extends AbstractSoapService
 
         int defaultPort = (request.isSecure() ? 443 : 80);
 
-        String portString = (request.getLocalPort() != defaultPort ? ":" + Integer.toString(request.getLocalPort())
+        String portString = (request.getServerPort() != defaultPort ? ":" + Integer.toString(request.getServerPort())
                 : "");
 
         return protocol + request.getServerName() + portString + request.getContextPath();

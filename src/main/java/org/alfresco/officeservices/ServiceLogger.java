@@ -83,7 +83,7 @@ public class ServiceLogger
 
     public void trace(final String message)
     {
-        errorLogger.logMessage(Level.DEBUG, null, FQCN, (StackTraceElement) null, new SimpleMessage(message), null);
+        traceLogger.logMessage(Level.DEBUG, null, FQCN, (StackTraceElement) null, new SimpleMessage(message), null);
     }
 
     /**
@@ -118,12 +118,12 @@ public class ServiceLogger
      */
     public void traceEnter()
     {
-        errorLogger.logMessage(Level.DEBUG, null, FQCN, (StackTraceElement) null, new SimpleMessage("ENTER " + getMethodname(2)), null);
+        traceLogger.logMessage(Level.DEBUG, null, FQCN, (StackTraceElement) null, new SimpleMessage("ENTER " + getMethodname(2)), null);
     }
     
     public void traceExit()
     {
-        errorLogger.logMessage(Level.DEBUG, null, FQCN, (StackTraceElement) null, new SimpleMessage("EXIT " + getMethodname(2)), null);
+        traceLogger.logMessage(Level.DEBUG, null, FQCN, (StackTraceElement) null, new SimpleMessage("EXIT " + getMethodname(2)), null);
     }
     
     /**
@@ -135,11 +135,11 @@ public class ServiceLogger
         final String data = request.getParameter(parameterName);
         if(data == null)
         {
-            errorLogger.logMessage(Level.DEBUG, null, FQCN, (StackTraceElement) null, new SimpleMessage(getMethodname(2) + ": Parameter \"" + parameterName + "\" is empty."), null);
+            traceLogger.logMessage(Level.DEBUG, null, FQCN, (StackTraceElement) null, new SimpleMessage(getMethodname(2) + ": Parameter \"" + parameterName + "\" is empty."), null);
         }
         else
         {
-            errorLogger.logMessage(Level.DEBUG, null, FQCN, (StackTraceElement) null, new SimpleMessage(getMethodname(2) + ": Parameter \"" + parameterName + "\" contains raw data: " + data), null);
+            traceLogger.logMessage(Level.DEBUG, null, FQCN, (StackTraceElement) null, new SimpleMessage(getMethodname(2) + ": Parameter \"" + parameterName + "\" contains raw data: " + data), null);
         }
     }
     

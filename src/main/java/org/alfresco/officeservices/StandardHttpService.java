@@ -124,7 +124,7 @@ public abstract class StandardHttpService extends HttpServlet
         // The scheme comes from request.isSecure(), not from any forwarded header.
         String protocol = (request.isSecure() ? "https://" : "http://");
         int defaultPort = (request.isSecure() ? 443 : 80);
-        String portString = (request.getLocalPort() != defaultPort ? (":" + Integer.toString(request.getLocalPort())) : "");
+        String portString = (request.getServerPort() != defaultPort ? (":" + Integer.toString(request.getServerPort())) : "");
         return (protocol + request.getServerName() + portString + request.getContextPath());
     }
 
@@ -182,9 +182,10 @@ public abstract class StandardHttpService extends HttpServlet
      **/
     protected String getEtagForNode(VFSNode node, String sitePrefix, String path)
     {
-        // Example: "{00001A2B-F63E-729E-A8B4-68F52A115EB3},0" including the surrounding double
-        // quotes. doGet compares If-None-Match against this exact string.
-        return ("\"{" + getGuidForNode(node, sitePrefix, path) + "},0\"");
+        // Example: "{00001A2B-F63E-729E-A8B4-68F52A115EB3},1765900800000" including the surrounding
+        // double quotes. The number is the node's last modification time, so the ETag changes with
+        // the content. doGet compares If-None-Match against this exact string.
+        return ("\"{" + getGuidForNode(node, sitePrefix, path) + "}," + node.getDateLastModified(VFSNode.CALLCONTEXT_UNDEFINED).getTime() + "\"");
     }
 
     /**
@@ -396,7 +397,7 @@ public abstract class StandardHttpService extends HttpServlet
             resp.setContentType(document.getMimeString(514));
 
             // Set the response length
-            resp.setContentLength((int) document.getSize(514));
+            resp.setHeader("Content-Length", Long.toString(document.getSize(514)));
         }
         catch (AuthenticationRequiredException are)
         {
@@ -563,8 +564,8 @@ public abstract class StandardHttpService extends HttpServlet
 
             // If specified, check if ETag(s) do(es) not match the requested one.
             boolean ifNoneMatch = true;
-            // The whole header value must equal this node's ETag exactly, quotes and ",0"
-            // included. A list of tags or a weak tag never matches.
+            // The whole header value must equal this node's ETag exactly, quotes and the number
+            // after the comma included. A list of tags or a weak tag never matches.
             String ifNoneMatchEtag = req.getHeader("If-None-Match");
             if (ifNoneMatchEtag != null)
             {

@@ -1103,7 +1103,7 @@ public abstract class AbstractListsService extends AbstractSoapService {
 		// such call returns false.
 		String protocol =	request.isSecure() ? "https://" : "http://";
 		int defaultPort =	request.isSecure() ? 443 : 80;
-		String portString = (request.getLocalPort() != defaultPort) ? ":" + Integer.toString(request.getLocalPort()) : "";
+		String portString = (request.getServerPort() != defaultPort) ? ":" + Integer.toString(request.getServerPort()) : "";
 		return protocol + request.getServerName() + portString + request.getContextPath();		
 	}
 	

@@ -59,7 +59,7 @@ public class TaskListItem extends ListItem
     
     public void setAssignedTo(String assignedToUserID, String assignedToUserName)
     {
-        // Joined with ";" and no escaping. For example, "u1" and "Admin" become "u1;Admin".
-        this.data.put("ows_AssignedTo", assignedToUserID + ";" + assignedToUserName);
+        // Joined with ";#" and no escaping. For example, "u1" and "Admin" become "u1;#Admin".
+        this.data.put("ows_AssignedTo", assignedToUserID + ";#" + assignedToUserName);
     }
 }

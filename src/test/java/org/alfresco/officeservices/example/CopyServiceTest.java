@@ -24,5 +24,8 @@ public class CopyServiceTest extends ExampleServerTestBase
         assertTrue(body.matches("(?s).*<FieldInformation [^>]*Type=\"DateTime\" InternalName=\"Modified\" [^>]*Value=\"\\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:\\d\\dZ\" />.*"), body);
         String stream = body.substring(body.indexOf("<Stream>") + 8, body.indexOf("</Stream>"));
         assertArrayEquals(content.getBytes(StandardCharsets.UTF_8), Base64.getMimeDecoder().decode(stream));
+        String proxied = soap(request("/_vti_bin/Copy.asmx", "alice").header("Host", "localhost:9999"),
+                "<GetItem><Url>http://localhost:9999/docs/Bericht%20%C3%BC.txt</Url></GetItem>").body();
+        assertTrue(proxied.contains("<Stream>" + stream + "</Stream>"), proxied);
     }
 }

@@ -53,7 +53,13 @@ public abstract class ExampleServerTestBase
     /** Posts methodXml, wrapped in a SOAP 1.1 envelope and body, to the service at path */
     protected HttpResponse<String> soap(String path, String user, String methodXml) throws Exception
     {
-        return send(request(path, user).header("Content-Type", "text/xml; charset=utf-8").POST(HttpRequest.BodyPublishers.ofString(
+        return soap(request(path, user), methodXml);
+    }
+
+    /** Posts methodXml, wrapped in a SOAP 1.1 envelope and body, with the request builder */
+    protected HttpResponse<String> soap(HttpRequest.Builder builder, String methodXml) throws Exception
+    {
+        return send(builder.header("Content-Type", "text/xml; charset=utf-8").POST(HttpRequest.BodyPublishers.ofString(
                 "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>" + methodXml
                         + "</soap:Body></soap:Envelope>")));
     }

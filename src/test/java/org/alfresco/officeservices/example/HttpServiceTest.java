@@ -5,8 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+
+import org.alfresco.officeservices.vfs.VFSDocumentNode;
 
 import org.junit.jupiter.api.Test;
 
@@ -18,13 +22,13 @@ public class HttpServiceTest extends ExampleServerTestBase
     @Test
     public void getReturnsDocumentWithHeaders() throws Exception
     {
-        store("docs/Bericht ü.txt", "hello world");
+        VFSDocumentNode document = store("docs/Bericht ü.txt", "hello world");
         HttpResponse<String> response = send(request("/docs/Bericht%20%C3%BC.txt", "alice"));
         assertEquals(200, response.statusCode());
         assertEquals("hello world", response.body());
         assertTrue(response.headers().firstValue("Content-Type").orElseThrow().startsWith("text/plain"));
         assertNotNull(response.headers().firstValue("Last-Modified").orElse(null));
-        assertTrue(response.headers().firstValue("ETag").orElseThrow().matches("\"\\{[0-9A-F]{8}-F63E-729E-A8B4-68F52A115EB3\\},0\""));
+        assertTrue(response.headers().firstValue("ETag").orElseThrow().matches("\"\\{[0-9A-F]{8}-F63E-729E-A8B4-68F52A115EB3\\}," + document.getDateLastModified(0).getTime() + "\""));
         assertTrue(response.headers().firstValue("ResourceTag").orElseThrow().startsWith("rt:"));
         assertTrue(response.headers().firstValue("Content-Disposition").orElseThrow().endsWith("filename*=UTF-8''Bericht%20%C3%BC.txt"));
     }
@@ -56,12 +60,14 @@ public class HttpServiceTest extends ExampleServerTestBase
     @Test
     public void conditionalGetAnswersNotModified() throws Exception
     {
-        store("a.txt", "content");
+        VFSDocumentNode document = store("a.txt", "content");
         String etag = send(request("/a.txt", "alice")).headers().firstValue("ETag").orElseThrow();
         assertEquals(304, send(request("/a.txt", "alice").header("If-None-Match", etag)).statusCode());
         assertEquals(200, send(request("/a.txt", "alice").header("If-None-Match", "\"other\"")).statusCode());
         assertEquals(304, send(request("/a.txt", "alice").header("If-Modified-Since", "Fri, 01 Jan 2100 00:00:00 GMT")).statusCode());
         assertEquals(200, send(request("/a.txt", "alice").header("If-Modified-Since", "Mon, 01 Jan 2001 00:00:00 GMT")).statusCode());
+        document.storeContent(new ByteArrayInputStream("changed".getBytes(StandardCharsets.UTF_8)), 0);
+        assertEquals("changed", send(request("/a.txt", "alice").header("If-None-Match", etag)).body());
     }
 
     @Test

@@ -157,6 +157,11 @@ public class ListsServiceTest extends ExampleServerTestBase
         assertTrue(lists("<CheckOutFile>" + pageUrl("docs/a%20b.txt") + "</CheckOutFile>").contains("<CheckOutFileResult>true</CheckOutFileResult>"));
         assertEquals("alice", document.getCheckoutOwner(0));
         assertTrue(soap(LISTS, "bob", "<CheckOutFile>" + pageUrl("docs/a%20b.txt") + "</CheckOutFile>").body().contains("<CheckOutFileResult>false</CheckOutFileResult>"));
+        // Behind a proxy the client names another port than the server listens on
+        VFSDocumentNode proxied = store("docs/c.txt", "c");
+        assertTrue(soap(request(LISTS, "alice").header("Host", "localhost:9999"), "<CheckOutFile><pageUrl>http://localhost:9999/docs/c.txt</pageUrl></CheckOutFile>").body()
+                .contains("<CheckOutFileResult>true</CheckOutFileResult>"));
+        assertTrue(proxied.isCheckedOut(0));
     }
 
     @Test

@@ -34,6 +34,9 @@ public class VersionsServiceTest extends ExampleServerTestBase
         assertTrue(body.contains("url=\"http://localhost:" + server.getPort() + "/docs/a b.txt\""), body);
         assertTrue(body.matches(".*<result version=\"1.0\" [^>]* createdBy=\"alice\" [^>]* size=\"5\" comments=\"one\" />"
                 + "<result version=\"1.1\" [^>]* createdBy=\"bob\" [^>]* size=\"6\" comments=\"two\" /></results>.*"), body);
+        String proxied = soap(request("/_vti_bin/Versions.asmx", "alice").header("Host", "localhost:9999"),
+                "<GetVersions><fileName>http://localhost:9999/docs/a%20b.txt</fileName></GetVersions>").body();
+        assertTrue(proxied.contains("url=\"http://localhost:9999/docs/a b.txt\""), proxied);
     }
 
     @Test
