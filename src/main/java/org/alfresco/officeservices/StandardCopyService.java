@@ -12,6 +12,7 @@ import net.iharder.Base64;
 import org.alfresco.officeservices.exceptions.AuthenticationRequiredException;
 import org.alfresco.officeservices.protocol.SimpleSoapParser;
 import org.alfresco.officeservices.vfs.VFSDocumentNode;
+import org.alfresco.officeservices.vfs.VFSNode;
 import org.alfresco.officeservices.vfs.VirtualFileSystem;
 
 /**
@@ -45,7 +46,7 @@ public abstract class StandardCopyService extends AbstractCopyService
         {
             // A node that is not a VFSDocumentNode, such as a directory, fails the cast and is
             // handled as "not found".
-            document = (VFSDocumentNode) getVirtualFileSystem(userData).getNodeByPath(userData, filenameLocal, 3);
+            document = (VFSDocumentNode) getVirtualFileSystem(userData).getNodeByPath(userData, filenameLocal, VFSNode.CALLCONTEXT_COPYSERVICE);
         }
         catch(ClassCastException cce)
         {
@@ -105,8 +106,8 @@ public abstract class StandardCopyService extends AbstractCopyService
         out.flush();
         
         // document content is written base64 encoded directly into the buffer
-        final Base64.OutputStream base64Out = new Base64.OutputStream(bos, 9);
-        document.emitContent(base64Out, 3);
+        final Base64.OutputStream base64Out = new Base64.OutputStream(bos, Base64.ENCODE | Base64.DO_BREAK_LINES);
+        document.emitContent(base64Out, VFSNode.CALLCONTEXT_COPYSERVICE);
         // Writes out the pending tail of the encoding, so the last content bytes end up before the
         // closing tag.
         base64Out.flushBase64();

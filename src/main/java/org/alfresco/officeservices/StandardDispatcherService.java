@@ -36,18 +36,18 @@ public abstract class StandardDispatcherService extends AbstractDispatcherServic
 
         final VermeerReturnList serverVersionDescription = new VermeerReturnList();
         
-        // report server version 15.0.0.4420
-        serverVersionDescription.add("major ver", new VermeerReturnStringValue("15"));
-        serverVersionDescription.add("minor ver", new VermeerReturnStringValue("0"));
-        serverVersionDescription.add("phase ver", new VermeerReturnStringValue("0"));
-        serverVersionDescription.add("ver incr", new VermeerReturnStringValue("4420"));
+        // report server version
+        serverVersionDescription.add("major ver", new VermeerReturnStringValue(Types.WSS_STR_VERSION_MAJOR));
+        serverVersionDescription.add("minor ver", new VermeerReturnStringValue(Types.WSS_STR_VERSION_MINOR));
+        serverVersionDescription.add("phase ver", new VermeerReturnStringValue(Types.WSS_STR_VERSION_PHASE));
+        serverVersionDescription.add("ver incr", new VermeerReturnStringValue(Types.WSS_STR_VERSION_INCR));
         
         vermeerResponse.addReturnItem("server version", serverVersionDescription);
         // Every return item must be added before send() is called.
         vermeerResponse.addReturnItem("source control", new VermeerReturnStringValue("1"));
         if(logger.isDebugEnabled())
         {
-            logger.debug("serverVersion: sending version response 15.0.0.4420");
+            logger.debug("serverVersion: sending version response " + Types.WSS_VERSION_STRING);
         }
         vermeerResponse.send();
         

@@ -329,7 +329,7 @@ public abstract class StandardHttpService extends HttpServlet
                 logger.debug("doHead: path=" + path);
             }
             // Try to get the node from the virtual file system.
-            VFSNode node = getVirtualFileSystem(userData).getNodeByPath(userData, path, 514);
+            VFSNode node = getVirtualFileSystem(userData).getNodeByPath(userData, path, VFSNode.CALLCONTEXT_HTTPHEAD);
             // Lookup returns null for a missing object. A missing node needs no separate
             // authentication failure here, because AuthenticationRequiredException is handled
             // below.
@@ -375,7 +375,7 @@ public abstract class StandardHttpService extends HttpServlet
             // Log the content type
             if (logger.isDebugEnabled())
             {
-                logger.debug("doHead: mimeString=" + document.getMimeString(514));
+                logger.debug("doHead: mimeString=" + document.getMimeString(VFSNode.CALLCONTEXT_HTTPHEAD));
             }
             // These headers mirror the GET response. HEAD writes no body, so only the declared
             // length is sent.
@@ -385,7 +385,7 @@ public abstract class StandardHttpService extends HttpServlet
             String sitePrefix = getSitePrefix(req);
 
             // Declare last modified date
-            resp.setHeader("Last-Modified", getThreadDateFormatHeader().format(document.getDateLastModified(514)));
+            resp.setHeader("Last-Modified", getThreadDateFormatHeader().format(document.getDateLastModified(VFSNode.CALLCONTEXT_HTTPHEAD)));
 
             // Declare ETag
             resp.setHeader("ETag", getEtagForNode(document, sitePrefix, path));
@@ -394,10 +394,10 @@ public abstract class StandardHttpService extends HttpServlet
             resp.setHeader("ResourceTag", getResourceTagForNode(document, sitePrefix, path));
 
             // Set the mime type
-            resp.setContentType(document.getMimeString(514));
+            resp.setContentType(document.getMimeString(VFSNode.CALLCONTEXT_HTTPHEAD));
 
             // Set the response length
-            resp.setHeader("Content-Length", Long.toString(document.getSize(514)));
+            resp.setHeader("Content-Length", Long.toString(document.getSize(VFSNode.CALLCONTEXT_HTTPHEAD)));
         }
         catch (AuthenticationRequiredException are)
         {
@@ -501,7 +501,7 @@ public abstract class StandardHttpService extends HttpServlet
                 logger.debug("doGet: path=" + path);
             }
             // Try to get the node from the virtual file system.
-            VFSNode node = getVirtualFileSystem(userData).getNodeByPath(userData, path, 513);
+            VFSNode node = getVirtualFileSystem(userData).getNodeByPath(userData, path, VFSNode.CALLCONTEXT_HTTPGET);
             if (node == null)
             {
                 if (logger.isDebugEnabled())
@@ -549,7 +549,7 @@ public abstract class StandardHttpService extends HttpServlet
             // Log the content type
             if (logger.isDebugEnabled())
             {
-                logger.debug("doGet: mimeString=" + document.getMimeString(513));
+                logger.debug("doGet: mimeString=" + document.getMimeString(VFSNode.CALLCONTEXT_HTTPGET));
             }
 
             // If IfModificationSince Header exists, check if the document has been modified since that date
@@ -559,7 +559,7 @@ public abstract class StandardHttpService extends HttpServlet
             long ifModifiedSinceDate = req.getDateHeader("If-Modified-Since");
             if (ifModifiedSinceDate != -1)
             {
-                ifModifiedSince = document.isModifiedSince(new Date(ifModifiedSinceDate), 513);
+                ifModifiedSince = document.isModifiedSince(new Date(ifModifiedSinceDate), VFSNode.CALLCONTEXT_HTTPGET);
             }
 
             // If specified, check if ETag(s) do(es) not match the requested one.
@@ -584,7 +584,7 @@ public abstract class StandardHttpService extends HttpServlet
             }
             else
             {
-                long contentSize = document.getSize(513);
+                long contentSize = document.getSize(VFSNode.CALLCONTEXT_HTTPGET);
 
                 // Test if there is a requested subrange within the data.
                 List<GetRange> ranges = null;
@@ -606,7 +606,7 @@ public abstract class StandardHttpService extends HttpServlet
                 String sitePrefix = getSitePrefix(req);
 
                 // Declare last modified date
-                resp.setHeader("Last-Modified", getThreadDateFormatHeader().format(document.getDateLastModified(513)));
+                resp.setHeader("Last-Modified", getThreadDateFormatHeader().format(document.getDateLastModified(VFSNode.CALLCONTEXT_HTTPGET)));
 
                 // Declare ETag
                 resp.setHeader("ETag", getEtagForNode(document, sitePrefix, path));
@@ -615,7 +615,7 @@ public abstract class StandardHttpService extends HttpServlet
                 resp.setHeader("ResourceTag", getResourceTagForNode(document, sitePrefix, path));
 
                 // Set the mime type
-                resp.setContentType(document.getMimeString(513));
+                resp.setContentType(document.getMimeString(VFSNode.CALLCONTEXT_HTTPGET));
 
                 // Set the content disposition
                 resp.setHeader("Content-Disposition", getContentDispositionHeader(document));
@@ -629,7 +629,7 @@ public abstract class StandardHttpService extends HttpServlet
                     resp.setHeader("Content-Length", Long.toString(contentSize));
                     // All headers must be set before this call, because writing the body commits
                     // them.
-                    document.emitContent(resp.getOutputStream(), 513);
+                    document.emitContent(resp.getOutputStream(), VFSNode.CALLCONTEXT_HTTPGET);
                 }
                 else
                 {
@@ -647,7 +647,7 @@ public abstract class StandardHttpService extends HttpServlet
                         // Both ends are inclusive, so 0-499 is 500 bytes; emitContentRange takes the end one past the last byte.
                         long length = range.end - range.start + 1;
                         resp.setHeader("Content-Length", Long.toString(length));
-                        document.emitContentRange(resp.getOutputStream(), range.start, range.end + 1, false, 513);
+                        document.emitContentRange(resp.getOutputStream(), range.start, range.end + 1, false, VFSNode.CALLCONTEXT_HTTPGET);
                     }
                     else
                     {
@@ -711,7 +711,7 @@ public abstract class StandardHttpService extends HttpServlet
     protected String getContentDispositionHeader(VFSDocumentNode doc)
     {
         // Get the name of the file being accessed
-        String filename = doc.getName(513);
+        String filename = doc.getName(VFSNode.CALLCONTEXT_HTTPGET);
 
         // Generate the Content-Disposition header
         StringBuilder sb = new StringBuilder();

@@ -6,6 +6,7 @@ import java.util.List;
 import org.alfresco.officeservices.exceptions.AuthenticationRequiredException;
 import org.alfresco.officeservices.vfs.VFSDocumentNode;
 import org.alfresco.officeservices.vfs.VFSDocumentVersion;
+import org.alfresco.officeservices.vfs.VFSNode;
 import org.alfresco.officeservices.vfs.VirtualFileSystem;
 
 /**
@@ -77,7 +78,7 @@ public abstract class StandardVersionsService extends AbstractVersionsService
         {
             // A null node casts to null without error. ClassCastException here only means the node
             // is not a document.
-            document = (VFSDocumentNode) getVirtualFileSystem(userData).getNodeByPath(userData, filename, 1);
+            document = (VFSDocumentNode) getVirtualFileSystem(userData).getNodeByPath(userData, filename, VFSNode.CALLCONTEXT_VERSIONSSERVICE);
         }
         catch (ClassCastException cce)
         {
@@ -103,7 +104,7 @@ public abstract class StandardVersionsService extends AbstractVersionsService
         }
 
         // Get the versions ...
-        List<VFSDocumentVersion> documentVersions = document.getVersions(1);
+        List<VFSDocumentVersion> documentVersions = document.getVersions(VFSNode.CALLCONTEXT_VERSIONSSERVICE);
 
         // null is treated as an error and is distinct from an empty list. An empty list yields an
         // empty result.
@@ -165,7 +166,7 @@ public abstract class StandardVersionsService extends AbstractVersionsService
         {
             // Authentication failures from getVirtualFileSystem propagate to the caller and are
             // not turned into false.
-            document = (VFSDocumentNode) getVirtualFileSystem(userData).getNodeByPath(userData, fileName, 1);
+            document = (VFSDocumentNode) getVirtualFileSystem(userData).getNodeByPath(userData, fileName, VFSNode.CALLCONTEXT_VERSIONSSERVICE);
         }
         catch (ClassCastException cce)
         {

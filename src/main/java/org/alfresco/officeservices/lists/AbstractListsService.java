@@ -278,11 +278,11 @@ public abstract class AbstractListsService extends AbstractSoapService {
 		// Only DOCUMENTS takes this branch. EVENTS, TASKS, CONTACTS and every other type share the
 		// second BaseType/ServerTemplate pair.
 		if (listType == ListType.DOCUMENTS) {
-			writeXmlAttribute(out, "BaseType", "1", true);
+			writeXmlAttribute(out, "BaseType", ListsGetListList.BASETYPE_DOCLIBRARY, true);
 			writeXmlAttribute(out, "ServerTemplate", "101", true);
 		}
 		else {
-			writeXmlAttribute(out, "BaseType", "0", true);
+			writeXmlAttribute(out, "BaseType", ListsGetListList.BASETYPE_LISTS, true);
 			writeXmlAttribute(out, "ServerTemplate", "105", true);
 		}	
 		writeXmlAttribute(out, "Created", "20050117 07:38:36", true);

@@ -31,8 +31,7 @@ public abstract class AbstractViewsService extends AbstractSoapService
 
 		if (logger.isTraceEnabled())
 			logger.traceEnter();
-		// Matches the literal equal to METHODNAME_GETVIEWCOLLECTION, case-sensitively.
-		if (methodName.equals("GetViewCollection"))
+		if (methodName.equals(METHODNAME_GETVIEWCOLLECTION))
 		{
 			this.handleGetViewCollection(userData, parser, request, response);
 		}
@@ -95,7 +94,7 @@ public abstract class AbstractViewsService extends AbstractSoapService
 		out.print("</soap:Body>");
 		out.print("</soap:Envelope>");
 		out.flush();
-		response.setContentType("text/xml; charset=utf-8");
+		response.setContentType(RESPONSE_CONTENT_TYPE);
 		response.setContentLength(bos.size());
 		bos.writeTo(response.getOutputStream());
 		if (logger.isTraceEnabled())

@@ -113,12 +113,12 @@ public class ListDescription
     	{
     		// BaseType and ServerTemplate are set as a pair in each branch. Change them together
     		// so a list never reports the value of one type with the other's template.
-    		writeXmlAttribute(response, "BaseType", "1", true);
+    		writeXmlAttribute(response, "BaseType", ListsGetListList.BASETYPE_DOCLIBRARY, true);
     		writeXmlAttribute(response, "ServerTemplate", "101", true);
     	}
     	else
     	{
-    		writeXmlAttribute(response, "BaseType", "0", true);
+    		writeXmlAttribute(response, "BaseType", ListsGetListList.BASETYPE_LISTS, true);
     		writeXmlAttribute(response, "ServerTemplate", "105", true);
     	}
     	// Created, Modified and LastDeleted are the same fixed timestamp for every list, in the

@@ -8,6 +8,7 @@ import java.io.PrintStream;
 
 import org.alfresco.officeservices.AbstractSoapService;
 import org.alfresco.officeservices.ServiceLogger;
+import org.alfresco.officeservices.Types;
 
 /**
  * Class that handles the information returned as a result of the GetListList SOAP call.
@@ -29,7 +30,7 @@ public class ListsGetListList
     /**
      * Written into ServerSettings unless setServerVersion replaces it before write.
      */
-    protected String serverVersion = "15.0.0.4420";
+    protected String serverVersion = Types.WSS_VERSION_STRING;
     
     /**
      * Values for the BaseType attribute. write picks DOCLIBRARY for document and picture libraries

@@ -38,7 +38,7 @@ public class SimpleSoapParser
        do not have to aqquire the parser. */
    public static void soapErrorResponse(HttpServletResponse response, String errormessage) throws IOException
    {
-      response.setStatus(500);
+      response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
       response.setContentType("text/xml");
       ServletOutputStream out = response.getOutputStream();
       out.print("<?xml version=\"1.0\" encoding=\"utf-8\"?>");
