@@ -297,17 +297,17 @@ public abstract class AbstractAuthorService extends AbstractVermeerService {
 
 		// Matching is case-insensitive. Any get_option other than the three known values falls
 		// back to NONE instead of being rejected.
-		GetOption getoption = GetOption.NONE;
+		GetOption getOption = GetOption.NONE;
 		if (get_option.getValue().equalsIgnoreCase("none")) {
-			getoption = GetOption.NONE;
+			getOption = GetOption.NONE;
 		} else if (get_option.getValue().equalsIgnoreCase("chkoutexclusive")) {
-			getoption = GetOption.CHKOUTEXCLUSIVE;
+			getOption = GetOption.CHKOUTEXCLUSIVE;
 		} else if (get_option.getValue().equalsIgnoreCase("chkoutnonexclusive")) {
-			getoption = GetOption.CHKOUTNONEXCLUSIVE;
+			getOption = GetOption.CHKOUTNONEXCLUSIVE;
 		}
 
 		// call the relevant method in the extended class
-		this.getDocument(vermeerRequest, vermeerResponse, document_name.getValue(), getoption, force.internalValue(), timeout.getValue());
+		this.getDocument(vermeerRequest, vermeerResponse, document_name.getValue(), getOption, force.internalValue(), timeout.getValue());
 
 		if (logger.isTraceEnabled()) {
 			logger.traceExit();

@@ -55,15 +55,15 @@ abstract public class AbstractVersionsService extends AbstractSoapService
 
         protected String comments;
 
-        public VersionInformation(String v, String u, Date c, String cbu, String cbdn, String s, String com)
+        public VersionInformation(String version, String url, Date created, String createdByUsername, String createdByDisplayName, String size, String comments)
         {
-            version = v;
-            url = u;
-            created = c;
-            createdByUsername = cbu;
-            createdByDisplayName = cbdn;
-            size = s;
-            comments = com;
+            this.version = version;
+            this.url = url;
+            this.created = created;
+            this.createdByUsername = createdByUsername;
+            this.createdByDisplayName = createdByDisplayName;
+            this.size = size;
+            this.comments = comments;
         }
     };
 

@@ -10,11 +10,11 @@ public class VermeerException extends Exception
 	protected int statusCode = 1;
 	protected int osStatusCode = 0;
 
-	public VermeerException(String message, int sCode, int ossCode)
+	public VermeerException(String message, int statusCode, int osStatusCode)
 	{
 		super(message);
-		this.statusCode = sCode;
-		this.osStatusCode = ossCode;
+		this.statusCode = statusCode;
+		this.osStatusCode = osStatusCode;
 	}
 
 	public int getStatusCode()

@@ -15,22 +15,22 @@ public class ListUpdatesBatchMethod
     protected String cmd;
     protected List<ListUpdatesBatchField> fields;
 
-    public ListUpdatesBatchMethod(SoapParameter batch)
+    public ListUpdatesBatchMethod(SoapParameter method)
     {
-        SoapParameter cmdParam = batch.getFirstSubParameterByName("Cmd");
+        SoapParameter cmdParam = method.getFirstSubParameterByName("Cmd");
         if (cmdParam != null)
         {
             cmd = cmdParam.getValue();
         }
         
-        SoapParameter idParam = batch.getFirstSubParameterByName("ID");
+        SoapParameter idParam = method.getFirstSubParameterByName("ID");
         if (idParam != null)
         {
             id = idParam.getValue();
         }
         
         fields = new ArrayList<ListUpdatesBatchField>();
-        List<SoapParameter> methodSubParameters = batch.getSubParameters();
+        List<SoapParameter> methodSubParameters = method.getSubParameters();
         for (SoapParameter field : methodSubParameters)
         {
             // A field is dropped without notice when its Name sub-parameter is missing or when its
