@@ -65,7 +65,7 @@ abstract public class AbstractVersionsService extends AbstractSoapService
             this.size = size;
             this.comments = comments;
         }
-    };
+    }
 
     /**
      * Dispatches by exact, case-sensitive SOAP method name. Any other name is logged and answered
@@ -456,4 +456,4 @@ abstract public class AbstractVersionsService extends AbstractSoapService
             logger.traceExit();
     }
 
-};
+}

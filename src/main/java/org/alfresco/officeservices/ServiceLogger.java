@@ -53,37 +53,37 @@ public class ServiceLogger
     
     public void error(final String message)
     {
-        errorLogger.logMessage(Level.ERROR, null, FQCN, (StackTraceElement) null, new SimpleMessage(message), null);
+        errorLogger.logMessage(Level.ERROR, null, FQCN, null, new SimpleMessage(message), null);
     }
     
     public void error(final String message, final Throwable t)
     {
-        errorLogger.logMessage(Level.ERROR, null, FQCN, (StackTraceElement) null, new SimpleMessage(message), t);
+        errorLogger.logMessage(Level.ERROR, null, FQCN, null, new SimpleMessage(message), t);
     }
 
     public void warn(final String message)
     {
-        errorLogger.logMessage(Level.WARN, null, FQCN, (StackTraceElement) null, new SimpleMessage(message), null);
+        errorLogger.logMessage(Level.WARN, null, FQCN, null, new SimpleMessage(message), null);
     }
     
     public void warn(final String message, final Throwable t)
     {
-        errorLogger.logMessage(Level.WARN, null, FQCN, (StackTraceElement) null, new SimpleMessage(message), t);
+        errorLogger.logMessage(Level.WARN, null, FQCN, null, new SimpleMessage(message), t);
     }
     
     public void debug(final String message)
     {
-        errorLogger.logMessage(Level.DEBUG, null, FQCN, (StackTraceElement) null, new SimpleMessage(message), null);
+        errorLogger.logMessage(Level.DEBUG, null, FQCN, null, new SimpleMessage(message), null);
     }
     
     public void debug(final String message, final Throwable t)
     {
-        errorLogger.logMessage(Level.DEBUG, null, FQCN, (StackTraceElement) null, new SimpleMessage(message), t);
+        errorLogger.logMessage(Level.DEBUG, null, FQCN, null, new SimpleMessage(message), t);
     }
 
     public void trace(final String message)
     {
-        traceLogger.logMessage(Level.DEBUG, null, FQCN, (StackTraceElement) null, new SimpleMessage(message), null);
+        traceLogger.logMessage(Level.DEBUG, null, FQCN, null, new SimpleMessage(message), null);
     }
 
     /**
@@ -95,8 +95,7 @@ public class ServiceLogger
     {
         String methodname = "<unknown>";
 
-        Throwable t = new Throwable();
-        StackTraceElement[] stacktrace = t.getStackTrace();
+        StackTraceElement[] stacktrace = new Throwable().getStackTrace();
         try
         {
             String classname = stacktrace[pos].getClassName();
@@ -118,12 +117,12 @@ public class ServiceLogger
      */
     public void traceEnter()
     {
-        traceLogger.logMessage(Level.DEBUG, null, FQCN, (StackTraceElement) null, new SimpleMessage("ENTER " + getMethodname(2)), null);
+        traceLogger.logMessage(Level.DEBUG, null, FQCN, null, new SimpleMessage("ENTER " + getMethodname(2)), null);
     }
     
     public void traceExit()
     {
-        traceLogger.logMessage(Level.DEBUG, null, FQCN, (StackTraceElement) null, new SimpleMessage("EXIT " + getMethodname(2)), null);
+        traceLogger.logMessage(Level.DEBUG, null, FQCN, null, new SimpleMessage("EXIT " + getMethodname(2)), null);
     }
     
     /**
@@ -135,11 +134,11 @@ public class ServiceLogger
         final String data = request.getParameter(parameterName);
         if(data == null)
         {
-            traceLogger.logMessage(Level.DEBUG, null, FQCN, (StackTraceElement) null, new SimpleMessage(getMethodname(2) + ": Parameter \"" + parameterName + "\" is empty."), null);
+            traceLogger.logMessage(Level.DEBUG, null, FQCN, null, new SimpleMessage(getMethodname(2) + ": Parameter \"" + parameterName + "\" is empty."), null);
         }
         else
         {
-            traceLogger.logMessage(Level.DEBUG, null, FQCN, (StackTraceElement) null, new SimpleMessage(getMethodname(2) + ": Parameter \"" + parameterName + "\" contains raw data: " + data), null);
+            traceLogger.logMessage(Level.DEBUG, null, FQCN, null, new SimpleMessage(getMethodname(2) + ": Parameter \"" + parameterName + "\" contains raw data: " + data), null);
         }
     }
     

@@ -862,7 +862,7 @@ public abstract class StandardHttpService extends HttpServlet
     }
 
     /**
-     * INNER CLASS. Inner class that contains the informaion about one requested Range of a GET request.
+     * Inner class that contains the information about one requested Range of a GET request.
      **/
     protected static class GetRange
     {

@@ -181,7 +181,7 @@ public interface VFSNode
 
 	/**
 	 * @param callContext determines the protocol that uses this interface 
-	 * @return a VermeerDictionary with all the Vermeer meta info properties, or null if not applicable (e.g. not a documentLibrary item)
+	 * @return a VermeerReturnDictionary with all the Vermeer meta info properties, or null if not applicable (e.g. not a documentLibrary item)
 	 */
 	public VermeerReturnDictionary getVermeerMetaInfoDictionary(int callContext);
 	
