@@ -48,13 +48,13 @@ public class ExampleViewsService extends AbstractViewsService
         String id;
         String displayName;
         List<String> viewFields;
-        if ("Shared Documents".equals(listName))
+        if (ExampleListsService.DOCUMENTS.equals(listName))
         {
             id = "{8A3C6B2E-1F4D-4C5A-9E7B-0D1F2A3B4C01}";
             displayName = "All Documents";
             viewFields = List.of("DocIcon", "LinkFilename", "Modified", "Editor");
         }
-        else if ("Tasks".equals(listName))
+        else if (ExampleListsService.TASKS.equals(listName))
         {
             id = "{8A3C6B2E-1F4D-4C5A-9E7B-0D1F2A3B4C02}";
             displayName = "All Tasks";

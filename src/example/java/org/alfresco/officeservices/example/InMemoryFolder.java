@@ -72,7 +72,7 @@ public class InMemoryFolder extends InMemoryNode
     protected InMemoryNode copyInto(InMemoryFolder target, String name)
     {
         InMemoryFolder copy = new InMemoryFolder(fileSystem, target, name);
-        for (VFSNode child : getEnumerableContainees(null, 0))
+        for (VFSNode child : getEnumerableContainees(null, VFSNode.CALLCONTEXT_UNDEFINED))
         {
             InMemoryNode node = (InMemoryNode) child;
             copy.children.put(node.name, node.copyInto(copy, node.name));

@@ -10,6 +10,7 @@ import java.util.TimeZone;
 
 import org.alfresco.officeservices.protocol.VermeerResponse;
 import org.alfresco.officeservices.protocol.VermeerReturnDictionary;
+import org.alfresco.officeservices.vfs.VFSNode;
 
 /**
  * The Vermeer meta-info dictionary of a node of the in-memory repository: vti_timelastmodified,
@@ -24,12 +25,12 @@ public class InMemoryMetaInfo implements VermeerReturnDictionary
     {
         SimpleDateFormat format = new SimpleDateFormat("dd MMM yyyy HH:mm:ss '-0000'", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        entries.put("vti_timelastmodified", "TR|" + format.format(node.getDateLastModified(0)));
+        entries.put("vti_timelastmodified", "TR|" + format.format(node.getDateLastModified(VFSNode.CALLCONTEXT_UNDEFINED)));
         if (node instanceof InMemoryDocument)
         {
             InMemoryDocument document = (InMemoryDocument) node;
-            entries.put("vti_filesize", "IR|" + document.getSize(0));
-            String owner = document.getCheckoutOwner(0);
+            entries.put("vti_filesize", "IR|" + document.getSize(VFSNode.CALLCONTEXT_UNDEFINED));
+            String owner = document.getCheckoutOwner(VFSNode.CALLCONTEXT_UNDEFINED);
             if (owner != null)
             {
                 entries.put("vti_sourcecontrolcheckedoutby", "SR|" + owner);

@@ -13,6 +13,7 @@ import java.util.List;
 
 import org.alfresco.officeservices.vfs.VFSDocumentNode;
 import org.alfresco.officeservices.vfs.VFSDocumentVersion;
+import org.alfresco.officeservices.vfs.VFSNode;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -45,7 +46,7 @@ public class AuthorServiceTest extends ExampleServerTestBase
 
     protected VFSDocumentNode document(String path) throws Exception
     {
-        return (VFSDocumentNode) server.getFileSystem().getNodeByPath(null, path, 0);
+        return (VFSDocumentNode) server.getFileSystem().getNodeByPath(null, path, VFSNode.CALLCONTEXT_UNDEFINED);
     }
 
     @Test
@@ -124,25 +125,25 @@ public class AuthorServiceTest extends ExampleServerTestBase
                 "checked out by alice: a.txt");
         assertError(rpcAs("bob", "", "method", "uncheckout document:6.0", "document_name", "a.txt", "force", "false", "rlsshortterm", "false"), "checked out by alice: a.txt");
         assertError(rpcAs("bob", "", "method", "checkin document:6.0", "document_name", "a.txt", "comment", "", "keep_checked_out", "false"), "checked out by alice: a.txt");
-        assertEquals("alice", document("a.txt").getCheckoutOwner(0));
-        assertTrue(document("a.txt").getVersions(0).isEmpty());
+        assertEquals("alice", document("a.txt").getCheckoutOwner(VFSNode.CALLCONTEXT_UNDEFINED));
+        assertTrue(document("a.txt").getVersions(VFSNode.CALLCONTEXT_UNDEFINED).isEmpty());
         String uncheckout = rpc("method", "uncheckout document:6.0", "document_name", "a.txt", "force", "false", "rlsshortterm", "false");
         assertFalse(uncheckout.contains("vti_sourcecontrolcheckedoutby"), uncheckout);
         assertEquals("content", send(request("/a.txt", "alice")).body());
         rpcAs("bob", "", "method", "get document:6.0", "document_name", "a.txt", "get_option", "chkoutexclusive", "force", "0", "timeout", "0");
-        assertEquals("bob", document("a.txt").getCheckoutOwner(0));
+        assertEquals("bob", document("a.txt").getCheckoutOwner(VFSNode.CALLCONTEXT_UNDEFINED));
         rpc("method", "uncheckout document:6.0", "document_name", "a.txt", "force", "true", "rlsshortterm", "false");
-        assertFalse(document("a.txt").isCheckedOut(0));
+        assertFalse(document("a.txt").isCheckedOut(VFSNode.CALLCONTEXT_UNDEFINED));
     }
 
     @Test
     public void checkinAddsVersionWithComment() throws Exception
     {
         store("a.txt", "content");
-        document("a.txt").checkout(0, "alice", 0);
+        document("a.txt").checkout(VFSNode.CALLCONTEXT_UNDEFINED, "alice", 0);
         String packet = rpc("method", "checkin document:6.0", "document_name", "a.txt", "comment", "first draft", "keep_checked_out", "false");
         assertTrue(packet.contains("\n<p>meta_info=\n<ul>") && !packet.contains("vti_sourcecontrolcheckedoutby"), packet);
-        List<VFSDocumentVersion> versions = document("a.txt").getVersions(0);
+        List<VFSDocumentVersion> versions = document("a.txt").getVersions(VFSNode.CALLCONTEXT_UNDEFINED);
         assertEquals(1, versions.size());
         assertEquals("first draft", versions.get(0).getComments());
         assertError(rpc("method", "checkin document:6.0", "document_name", "a.txt", "comment", "", "keep_checked_out", "false"), "not checked out: a.txt");
@@ -164,7 +165,7 @@ public class AuthorServiceTest extends ExampleServerTestBase
     {
         String packet = rpc("method", "create url-directories:6.0", "urldirs", "[[url=docs;meta_info=[]];[url=docs/sub;meta_info=[]]]");
         assertTrue(packet.contains("\n<p>message=successfully created url-directories\n"), packet);
-        assertTrue(server.getFileSystem().getNodeByPath(null, "docs/sub", 0) instanceof InMemoryFolder);
+        assertTrue(server.getFileSystem().getNodeByPath(null, "docs/sub", VFSNode.CALLCONTEXT_UNDEFINED) instanceof InMemoryFolder);
         assertError(rpc("method", "create url-directories:6.0", "urldirs", "[[url=missing/sub;meta_info=[]]]"), "cannot create url-directory: missing/sub");
     }
 
@@ -177,7 +178,7 @@ public class AuthorServiceTest extends ExampleServerTestBase
         assertTrue(packet.contains("\n<p>removed_docs=\n<ul>\n<ul>\n<li>document_name=a.txt\n"), packet);
         assertTrue(packet.contains("\n<p>removed_dirs=\n<ul>\n<ul>\n<li>url=docs\n"), packet);
         assertTrue(packet.contains("\n<p>failed_urls=\n<ul>\n<li>missing.txt\n</ul>"), packet);
-        assertTrue(server.getFileSystem().getRoot().getEnumerableContainees(null, 0).isEmpty());
+        assertTrue(server.getFileSystem().getRoot().getEnumerableContainees(null, VFSNode.CALLCONTEXT_UNDEFINED).isEmpty());
     }
 
     @Test

@@ -9,6 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 import org.alfresco.officeservices.vfs.VFSDocumentNode;
+import org.alfresco.officeservices.vfs.VFSNode;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 
@@ -72,8 +73,8 @@ public abstract class ExampleServerTestBase
         for (int i = 0; i < names.length - 1; i++)
         {
             folder = folder + "/" + names[i];
-            server.getFileSystem().createFolder(null, folder, 0);
+            server.getFileSystem().createFolder(null, folder, VFSNode.CALLCONTEXT_UNDEFINED);
         }
-        return server.getFileSystem().createDocument(null, path, new ByteArrayInputStream(content.getBytes(StandardCharsets.UTF_8)), 0);
+        return server.getFileSystem().createDocument(null, path, new ByteArrayInputStream(content.getBytes(StandardCharsets.UTF_8)), VFSNode.CALLCONTEXT_UNDEFINED);
     }
 }

@@ -11,6 +11,7 @@ import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 
 import org.alfresco.officeservices.vfs.VFSDocumentNode;
+import org.alfresco.officeservices.vfs.VFSNode;
 
 import org.junit.jupiter.api.Test;
 
@@ -28,7 +29,7 @@ public class HttpServiceTest extends ExampleServerTestBase
         assertEquals("hello world", response.body());
         assertTrue(response.headers().firstValue("Content-Type").orElseThrow().startsWith("text/plain"));
         assertNotNull(response.headers().firstValue("Last-Modified").orElse(null));
-        assertTrue(response.headers().firstValue("ETag").orElseThrow().matches("\"\\{[0-9A-F]{8}-F63E-729E-A8B4-68F52A115EB3\\}," + document.getDateLastModified(0).getTime() + "\""));
+        assertTrue(response.headers().firstValue("ETag").orElseThrow().matches("\"\\{[0-9A-F]{8}-F63E-729E-A8B4-68F52A115EB3\\}," + document.getDateLastModified(VFSNode.CALLCONTEXT_UNDEFINED).getTime() + "\""));
         assertTrue(response.headers().firstValue("ResourceTag").orElseThrow().startsWith("rt:"));
         assertTrue(response.headers().firstValue("Content-Disposition").orElseThrow().endsWith("filename*=UTF-8''Bericht%20%C3%BC.txt"));
     }
@@ -66,7 +67,7 @@ public class HttpServiceTest extends ExampleServerTestBase
         assertEquals(200, send(request("/a.txt", "alice").header("If-None-Match", "\"other\"")).statusCode());
         assertEquals(304, send(request("/a.txt", "alice").header("If-Modified-Since", "Fri, 01 Jan 2100 00:00:00 GMT")).statusCode());
         assertEquals(200, send(request("/a.txt", "alice").header("If-Modified-Since", "Mon, 01 Jan 2001 00:00:00 GMT")).statusCode());
-        document.storeContent(new ByteArrayInputStream("changed".getBytes(StandardCharsets.UTF_8)), 0);
+        document.storeContent(new ByteArrayInputStream("changed".getBytes(StandardCharsets.UTF_8)), VFSNode.CALLCONTEXT_UNDEFINED);
         assertEquals("changed", send(request("/a.txt", "alice").header("If-None-Match", etag)).body());
     }
 
@@ -94,8 +95,8 @@ public class HttpServiceTest extends ExampleServerTestBase
     public void fileSystemResolvesNoPathThroughDocumentsOrMissingFolders() throws Exception
     {
         store("docs/a.txt", "content");
-        assertNull(server.getFileSystem().getNodeByPath(null, "docs/a.txt/b.txt", 0));
-        assertNull(server.getFileSystem().createDocument(null, "missing/b.txt", new java.io.ByteArrayInputStream(new byte[0]), 0));
-        assertNull(server.getFileSystem().createDocument(null, "docs/a.txt/b.txt", new java.io.ByteArrayInputStream(new byte[0]), 0));
+        assertNull(server.getFileSystem().getNodeByPath(null, "docs/a.txt/b.txt", VFSNode.CALLCONTEXT_UNDEFINED));
+        assertNull(server.getFileSystem().createDocument(null, "missing/b.txt", new ByteArrayInputStream(new byte[0]), VFSNode.CALLCONTEXT_UNDEFINED));
+        assertNull(server.getFileSystem().createDocument(null, "docs/a.txt/b.txt", new ByteArrayInputStream(new byte[0]), VFSNode.CALLCONTEXT_UNDEFINED));
     }
 }

@@ -9,6 +9,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.alfresco.officeservices.vfs.VFSDocumentNode;
+import org.alfresco.officeservices.vfs.VFSNode;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -155,40 +156,40 @@ public class ListsServiceTest extends ExampleServerTestBase
     {
         VFSDocumentNode document = store("docs/a b.txt", "a");
         assertTrue(lists("<CheckOutFile>" + pageUrl("docs/a%20b.txt") + "</CheckOutFile>").contains("<CheckOutFileResult>true</CheckOutFileResult>"));
-        assertEquals("alice", document.getCheckoutOwner(0));
+        assertEquals("alice", document.getCheckoutOwner(VFSNode.CALLCONTEXT_UNDEFINED));
         assertTrue(soap(LISTS, "bob", "<CheckOutFile>" + pageUrl("docs/a%20b.txt") + "</CheckOutFile>").body().contains("<CheckOutFileResult>false</CheckOutFileResult>"));
         // Behind a proxy the client names another port than the server listens on
         VFSDocumentNode proxied = store("docs/c.txt", "c");
         assertTrue(soap(request(LISTS, "alice").header("Host", "localhost:9999"), "<CheckOutFile><pageUrl>http://localhost:9999/docs/c.txt</pageUrl></CheckOutFile>").body()
                 .contains("<CheckOutFileResult>true</CheckOutFileResult>"));
-        assertTrue(proxied.isCheckedOut(0));
+        assertTrue(proxied.isCheckedOut(VFSNode.CALLCONTEXT_UNDEFINED));
     }
 
     @Test
     public void checkInFileAddsAMinorOrMajorVersion() throws Exception
     {
         VFSDocumentNode document = store("docs/a.txt", "a");
-        document.checkout(0, "alice", 0);
+        document.checkout(VFSNode.CALLCONTEXT_UNDEFINED, "alice", 0);
         assertTrue(soap(LISTS, "bob", "<CheckInFile>" + pageUrl("docs/a.txt") + "<comment>mine</comment></CheckInFile>").body().contains("<CheckInFileResult>false</CheckInFileResult>"));
-        assertTrue(document.getVersions(0).isEmpty());
+        assertTrue(document.getVersions(VFSNode.CALLCONTEXT_UNDEFINED).isEmpty());
         assertTrue(lists("<CheckInFile>" + pageUrl("docs/a.txt") + "<comment>draft</comment><CheckinType>0</CheckinType></CheckInFile>")
                 .contains("<CheckInFileResult>true</CheckInFileResult>"));
-        document.checkout(0, "alice", 0);
+        document.checkout(VFSNode.CALLCONTEXT_UNDEFINED, "alice", 0);
         lists("<CheckInFile>" + pageUrl("docs/a.txt") + "<comment>final</comment><CheckinType>1</CheckinType></CheckInFile>");
-        assertEquals("0.1", document.getVersions(0).get(0).getVersion());
-        assertEquals("1.0", document.getVersions(0).get(1).getVersion());
-        assertFalse(document.isCheckedOut(0));
+        assertEquals("0.1", document.getVersions(VFSNode.CALLCONTEXT_UNDEFINED).get(0).getVersion());
+        assertEquals("1.0", document.getVersions(VFSNode.CALLCONTEXT_UNDEFINED).get(1).getVersion());
+        assertFalse(document.isCheckedOut(VFSNode.CALLCONTEXT_UNDEFINED));
     }
 
     @Test
     public void undoCheckOutReleasesTheDocument() throws Exception
     {
         VFSDocumentNode document = store("docs/a.txt", "a");
-        document.checkout(0, "alice", 0);
+        document.checkout(VFSNode.CALLCONTEXT_UNDEFINED, "alice", 0);
         assertTrue(soap(LISTS, "bob", "<UndoCheckOut>" + pageUrl("docs/a.txt") + "</UndoCheckOut>").body().contains("<UndoCheckOutResult>false</UndoCheckOutResult>"));
-        assertEquals("alice", document.getCheckoutOwner(0));
+        assertEquals("alice", document.getCheckoutOwner(VFSNode.CALLCONTEXT_UNDEFINED));
         assertTrue(lists("<UndoCheckOut>" + pageUrl("docs/a.txt") + "</UndoCheckOut>").contains("<UndoCheckOutResult>true</UndoCheckOutResult>"));
-        assertFalse(document.isCheckedOut(0));
+        assertFalse(document.isCheckedOut(VFSNode.CALLCONTEXT_UNDEFINED));
         assertTrue(lists("<UndoCheckOut>" + pageUrl("docs/a.txt") + "</UndoCheckOut>").contains("<UndoCheckOutResult>false</UndoCheckOutResult>"));
     }
 

@@ -7,6 +7,7 @@ import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 
 import org.alfresco.officeservices.vfs.VFSDocumentNode;
+import org.alfresco.officeservices.vfs.VFSNode;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -19,11 +20,11 @@ public class VersionsServiceTest extends ExampleServerTestBase
     public void checkInTwice() throws Exception
     {
         VFSDocumentNode document = store("docs/a b.txt", "first");
-        document.checkout(0, "alice", 0);
-        document.checkin("one", true, 0, null);
-        document.checkout(0, "bob", 0);
-        document.storeContent(new ByteArrayInputStream("second".getBytes(StandardCharsets.UTF_8)), 0);
-        document.checkin("two", false, 0, null);
+        document.checkout(VFSNode.CALLCONTEXT_UNDEFINED, "alice", 0);
+        document.checkin("one", true, VFSNode.CALLCONTEXT_UNDEFINED, null);
+        document.checkout(VFSNode.CALLCONTEXT_UNDEFINED, "bob", 0);
+        document.storeContent(new ByteArrayInputStream("second".getBytes(StandardCharsets.UTF_8)), VFSNode.CALLCONTEXT_UNDEFINED);
+        document.checkin("two", false, VFSNode.CALLCONTEXT_UNDEFINED, null);
     }
 
     @Test
@@ -51,7 +52,7 @@ public class VersionsServiceTest extends ExampleServerTestBase
     @Test
     public void restoreVersionIsRefusedWhileAnotherUserHasTheDocumentCheckedOut() throws Exception
     {
-        ((VFSDocumentNode) server.getFileSystem().getNodeByPath(null, "docs/a b.txt", 0)).checkout(0, "alice", 0);
+        ((VFSDocumentNode) server.getFileSystem().getNodeByPath(null, "docs/a b.txt", VFSNode.CALLCONTEXT_UNDEFINED)).checkout(VFSNode.CALLCONTEXT_UNDEFINED, "alice", 0);
         String body = soap("/_vti_bin/Versions.asmx", "carol",
                 "<RestoreVersion><fileName>http://localhost:" + server.getPort() + "/docs/a%20b.txt</fileName><fileVersion>1.0</fileVersion></RestoreVersion>").body();
         assertTrue(body.contains("<faultstring>Ereror restoring document version.</faultstring>"), body);

@@ -18,7 +18,7 @@ public class VermeerParametersTest
     public void stringUnescapes() throws Exception
     {
         assertEquals("a;b=c\\[d]", new VermeerParameterString("a\\;b\\=c\\\\\\[d\\]").getValue());
-        assertTrue(new VermeerParameterString((String) null).isNull());
+        assertTrue(new VermeerParameterString(null).isNull());
         assertThrows(MalformedVermeerRequestException.class, () -> new VermeerParameterString("a\\x"));
     }
 
